@@ -1,0 +1,20 @@
+package com.cylera.notification;
+
+import android.content.Context;
+import android.support.v4.app.NotificationCompat;
+
+import com.cylera.R;
+
+/**
+ * Starting builder for every notification here, so these settings apply to all.
+ */
+public class AppNotificationBuilder extends NotificationCompat.Builder {
+
+	public AppNotificationBuilder(Context context) {
+		super(context);
+		b(4);
+		a(true);
+		a(R.drawable.ic_noti_icon);
+	}
+
+}
