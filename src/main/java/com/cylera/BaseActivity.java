@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import com.cylera.contents.dialog.RatePopup;
+import com.cylera.contents.dialogs.RatePopup;
 import com.cylera.prefs.PrefKeys;
 import com.cylera.util.Analytics;
 import com.cylera.util.AppUtils;
@@ -104,7 +104,7 @@ public abstract class BaseActivity extends f {
     public void showRatePopup(boolean force) {
         // force skips the shouldPromptRating check entirely.
         if (force || AppUtils.shouldPromptRating((Context) this)) {
-            RatePopup rateDialog = RatePopup.getInstance();
+            RatePopup rateDialog = RatePopup.newInstance();
             rateDialog.a(e(), RatePopup.TAG);
             Analytics.sendEvent("App rate", "Popup shown");
         }

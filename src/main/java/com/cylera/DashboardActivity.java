@@ -18,8 +18,8 @@ import android.view.MenuItem;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.Toast;
 
-import com.cylera.contents.chats.ChatsFragment;
-import com.cylera.contents.dialog.PromptFragment;
+import com.cylera.contents.chat.ContentFragmentFactory;
+import com.cylera.contents.dialogs.PromptFragment;
 import com.cylera.data.ChatRepository;
 import com.cylera.prefs.PrefKeys;
 import com.cylera.services.BillingManager;
@@ -39,8 +39,8 @@ import com.cylera.util.SampleNotification;
  * ad-removal purchase.
  */
 public class DashboardActivity extends BaseActivity implements NavigationView.a_2,
-        PromptFragment.PromptListener,
-        ChatsFragment.FragmentCallback {
+        PromptFragment.Listener,
+        ContentFragmentFactory.FragmentCallback {
 
     private boolean launchChat = false;
     private boolean externalLaunch = false;
@@ -309,7 +309,7 @@ public class DashboardActivity extends BaseActivity implements NavigationView.a_
 	}
 
 	@Override
-	public void onStartRequested() {
+	public void onConfirm() {
 		accessHelper.start();
 	}
 
@@ -341,7 +341,7 @@ public class DashboardActivity extends BaseActivity implements NavigationView.a_
     }
 
     @Override
-    public void onBadgeCountChanged(int badge) {
+    public void onCountChanged(int badge) {
         badgeCount = badge;
         updateNavMenu();
     }
@@ -389,7 +389,7 @@ public class DashboardActivity extends BaseActivity implements NavigationView.a_
 
 		@Override
 		public Fragment a(int position) {
-			return ChatsFragment.create(tabOrder[position]);
+			return ContentFragmentFactory.newInstance(tabOrder[position]);
 		}
 
 		@Override

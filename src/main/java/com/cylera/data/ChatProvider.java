@@ -291,11 +291,8 @@ public class ChatProvider extends ContentProvider
         DebugLog.logDebug(tag, "ContactSelectionQuery " + ContactSelectionQuery);
 
 
-        // This matches ChatLogs rows on their own _id, because both tables name the column "_id".
-        database.delete(ChatLogsTable.tableName, ContactSelectionQuery,  null);
-
         // The subquery reads Contacts, so those rows must still exist when this runs. Contacts
-        // rows themselves are not deleted in this method.
+        // rows are deleted last, below.
         String chatsQuery = "DELETE FROM " + ChatLogsTable.tableName + " WHERE (" +
                 ChatLogsTable.APP_ID + ", " + ChatLogsTable.NAME + ") IN ( SELECT " +
                 ContactsTable.APP_ID + ", " + ContactsTable.NAME + " FROM " +  ContactsTable.tableName +
@@ -316,6 +313,8 @@ public class ChatProvider extends ContentProvider
 
 
         database.execSQL(groupQuery);
+
+        database.delete(ContactsTable.tableName, ContactSelectionQuery, null);
 
         return 1;
     }

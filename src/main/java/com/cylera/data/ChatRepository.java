@@ -51,7 +51,7 @@ public class ChatRepository {
 		
 		// Newest stored message comes first, so the cursor walks back in time.
 		Cursor logsCursor = c.getContentResolver().query(
-				ChatProvider.ChatLogs.contentUri,
+				ChatProvider.ChatLogsTable.contentUri,
 				null,
 				"name=? AND appId=?",
 				new String[] {
@@ -145,7 +145,7 @@ public class ChatRepository {
 			messages[i++] = vs;
 		}
 
-		c.getContentResolver().bulkInsert(ChatProvider.ChatLogs.contentUri, messages);
+		c.getContentResolver().bulkInsert(ChatProvider.ChatLogsTable.contentUri, messages);
 	}
 
 	/**
@@ -170,7 +170,7 @@ public class ChatRepository {
 		if (inThread == 1)
 			vs.put("group_member_name", m.getGroupMemberName());
 
-		c.getContentResolver().insert(ChatProvider.Contacts.contentUri, vs);
+		c.getContentResolver().insert(ChatProvider.ContactsTable.contentUri, vs);
 	}
 
 	/**
@@ -191,7 +191,7 @@ public class ChatRepository {
 		if (inThread == 1)
 			vs.put("group_member_name", m.getGroupMemberName());
 
-		c.getContentResolver().update(ChatProvider.Contacts.contentUri, vs,
+		c.getContentResolver().update(ChatProvider.ContactsTable.contentUri, vs,
 				"name=? AND appId=?",
 				new String[] { thread.getName(), String.valueOf(thread.getAppId()) });
 	}
@@ -199,7 +199,7 @@ public class ChatRepository {
 	public static boolean hasChat(Context c, String address, int appId) {
 		boolean exists = false;
 
-		Cursor cursor = c.getContentResolver().query(ChatProvider.Contacts.contentUri, null,
+		Cursor cursor = c.getContentResolver().query(ChatProvider.ContactsTable.contentUri, null,
 				"name=? AND appId=?",
 				new String[] { address, String.valueOf(appId) }, null);
 
@@ -224,7 +224,7 @@ public class ChatRepository {
 		vs.put("status", 2);
 
 		messagesUpdateCount = c.getContentResolver().update(
-				ChatProvider.ChatLogs.contentUri,
+				ChatProvider.ChatLogsTable.contentUri,
 				vs,
 				"name=? AND status=? AND appId=?",
 				new String[] { address,
@@ -233,7 +233,7 @@ public class ChatRepository {
 
 		values.put("status", 2);
 		c.getContentResolver().update(
-				ChatProvider.Contacts.contentUri,
+				ChatProvider.ContactsTable.contentUri,
 				values,
 				"name=? AND status=? AND appId=?",
 				new String[] { address,
@@ -250,7 +250,7 @@ public class ChatRepository {
 	public static int deleteChat(Context c, String address, int appId) {
 		
 		// Delete the messages of the chat
-		c.getContentResolver().delete(ChatProvider.ChatLogs.contentUri,
+		c.getContentResolver().delete(ChatProvider.ChatLogsTable.contentUri,
 				"name=? AND appId=?",
 				new String[] { address, String.valueOf(appId) });
 		
@@ -260,7 +260,7 @@ public class ChatRepository {
 		
 		// Delete from contact list
 		return c.getContentResolver().delete(
-				ChatProvider.Contacts.contentUri,
+				ChatProvider.ContactsTable.contentUri,
 				"name=? AND appId=?",
 				new String[] {
 						address, 
@@ -278,7 +278,7 @@ public class ChatRepository {
 		// Logs and group rows are keyed by name and appId, not id, so those are read before the
 		// chat rows are deleted at the end.
 		Cursor primaryCursor = c.getContentResolver().query(
-				ChatProvider.Contacts.contentUri, 
+				ChatProvider.ContactsTable.contentUri, 
 				new String[] {
 						"name",
 						"appId"
@@ -303,7 +303,7 @@ public class ChatRepository {
 					String name = primaryCursor.getString(nameIndex);
 					int appId = primaryCursor.getInt(appIdIndex);
 					
-					int deleteCount = c.getContentResolver().delete(ChatProvider.ChatLogs.contentUri,
+					int deleteCount = c.getContentResolver().delete(ChatProvider.ChatLogsTable.contentUri,
 							"name=? AND appId=?",
 							new String[] { name, String.valueOf(appId) });		
 
@@ -328,7 +328,7 @@ public class ChatRepository {
 		
 		// delete from contact list
 		int contactCount = c.getContentResolver()
-				.delete(ChatProvider.Contacts.contentUri,
+				.delete(ChatProvider.ContactsTable.contentUri,
 						"_id IN " + idsList, null);
 				
 		DebugLog.logDebug(tag, "bulkDeleteChats contactCount delete " + contactCount);
@@ -343,7 +343,7 @@ public class ChatRepository {
 		String status = String.valueOf(unread ? 1 : 2);
 
 		Cursor countCursor = c.getContentResolver().query(
-				ChatProvider.ChatLogs.contentUri,
+				ChatProvider.ChatLogsTable.contentUri,
 				new String[] { "status" },
 				"name=? AND status=? AND appId=?",
 				new String[] { name, status, String.valueOf(appId) }, null);
@@ -363,7 +363,7 @@ public class ChatRepository {
 	public static int getChatType(Context c, String name) {
 		int type = 2;
 
-		Cursor cursor = c.getContentResolver().query(ChatProvider.ChatLogs.contentUri,
+		Cursor cursor = c.getContentResolver().query(ChatProvider.ChatLogsTable.contentUri,
 				new String[] { "type" }, "name=?",
 				new String[] { name }, null);
 
@@ -381,7 +381,7 @@ public class ChatRepository {
 	public static int countChats(Context c) {
 		int count = 0;
 
-		Cursor cursor = c.getContentResolver().query(ChatProvider.Contacts.contentUri, null,
+		Cursor cursor = c.getContentResolver().query(ChatProvider.ContactsTable.contentUri, null,
 				null, null, null);
 
 		if (cursor != null) {

@@ -35,7 +35,7 @@ public class ColorAssigner {
         
         for(ChatMessage msg : thread.getMessages()) {
 
-            String groupMemberName = msg.getMemberName();
+            String groupMemberName = msg.getGroupMemberName();
 
             if (!uniqueMembers.contains(groupMemberName)) {
                 insertColorForMember(context, groupName, groupMemberName, appId);

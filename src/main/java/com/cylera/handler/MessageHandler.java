@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.cylera.model.ChatMessage2;
+import com.cylera.model.ChatThread;
 import com.cylera.model.NotificationHolder;
 import com.cylera.notify.MessageProcessor;
 import com.cylera.notify.NotificationParser;
@@ -41,11 +41,11 @@ public class MessageHandler extends Handler{
             if (msg.arg2 != 1)
                 removeMessages(RequestCodes.requestCode(msg.what));
 
-            dispatch((ChatMessage2)msg.obj, msg.arg1);
+            dispatch((ChatThread)msg.obj, msg.arg1);
         }
     }
 
-    private void dispatch(ChatMessage2 message, int command) {
+    private void dispatch(ChatThread message, int command) {
         MessageProcessor.process(context, message, command);
     }
 

@@ -13,10 +13,10 @@ import com.cylera.R;
 import com.cylera.billing.IabHelper;
 import com.cylera.billing.IabResult;
 import com.cylera.billing.Inventory;
-import com.cylera.billing.PrefKeys;
 import com.cylera.billing.Purchase;
 import com.cylera.billing.SkuDetails;
 import com.cylera.list.DebugLog;
+import com.cylera.prefs.PrefKeys;
 import com.cylera.util.Analytics;
 
 import java.util.ArrayList;

@@ -11,6 +11,7 @@ import com.cylera.DashboardActivity;
 import com.cylera.tutorial.TutorialActivity;
 import com.cylera.tutorial.TutorialStatus;
 import com.cylera.util.Analytics;
+import com.cylera.util.LaunchCounter;
 
 /**
  * Entry screen with no layout. It opens the tutorial on first run, otherwise the dashboard, and
@@ -24,6 +25,7 @@ public class LauncherActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         c.a(this, new a_2());
+        LaunchCounter.increment(this);
 
         com.facebook.b.a_2.a(getApplicationContext(),
                 new com.facebook.b.a_2.a_3() {

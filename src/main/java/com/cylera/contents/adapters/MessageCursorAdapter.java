@@ -205,7 +205,7 @@ public abstract class MessageCursorAdapter extends ResourceCursorAdapter {
     void notifyChatActivity(final int mediaType) {
         // Clicks do nothing unless the adapter's context is a ChatActivity.
         if (mContext instanceof ChatActivity) {
-            ((ChatActivity)mContext).onMediaClick(mediaType);
+            ((ChatActivity)mContext).openMediaPicker(mediaType);
         }
     }
 

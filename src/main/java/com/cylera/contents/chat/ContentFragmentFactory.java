@@ -65,7 +65,7 @@ public class ContentFragmentFactory extends ListFragment
         public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
             // Key match ignores case. Preferences are registered in onAttach, before
             // onActivityCreated creates the adapter, hence the null check.
-            if (key.equalsIgnoreCase(PrefKeys.key("ad_blocker"))) {
+            if (key.equalsIgnoreCase(PrefKeys.keyFor("ad_blocker"))) {
                 if (adapter != null) {
                     refreshAdapter();
                 }

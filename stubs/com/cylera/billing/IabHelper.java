@@ -1,0 +1,88 @@
+package com.cylera.billing;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.List;
+
+/**
+ * Stand-in for the in-app billing helper. A plain stand-in with no store behind it: setup and
+ * inventory queries succeed, the inventory lists each product with a price but nothing owned,
+ * and a purchase fails (billing unavailable) unless a test has called
+ * {@link #setSellingForTests(boolean)}. Listeners are called at once, on the caller's thread.
+ */
+public class IabHelper {
+
+    static final int RESPONSE_OK = 0;
+    static final int RESPONSE_BILLING_UNAVAILABLE = 3;
+    static final String PRICE = "$0.99";
+
+    private static boolean selling;
+
+    final Context context;
+    final String base64Key;
+
+    public IabHelper(Context context, String base64Key) {
+        this.context = context;
+        this.base64Key = base64Key;
+    }
+
+    /** For tests only: whether purchases succeed. Nothing in the app calls this. */
+    public static void setSellingForTests(boolean sell) {
+        selling = sell;
+    }
+
+    /** Sets up billing: always succeeds. */
+    public void startSetup(OnSetupFinishedListener listener) {
+        listener.onSetupFinished(new IabResult(RESPONSE_OK, "Setup successful."));
+    }
+
+    /** Queries the inventory: each requested product with a price, none owned. */
+    public void queryInventoryAsync(boolean querySkuDetails, List<String> skus,
+                                    QueryInventoryFinishedListener listener) {
+        Inventory inventory = new Inventory();
+        if (querySkuDetails && skus != null) {
+            for (String sku : skus) {
+                inventory.skuDetails.put(sku, new SkuDetails(sku, PRICE));
+            }
+        }
+        listener.onInventoryFinished(new IabResult(RESPONSE_OK, "Inventory refresh successful."), inventory);
+    }
+
+    /** Buys a product: fails, unless a test has set the stand-in to sell. */
+    public void launchPurchaseFlow(Activity activity, String sku, int requestCode,
+                                   OnPurchaseFinishedListener listener) {
+        if (selling) {
+            listener.onPurchaseFinished(new IabResult(RESPONSE_OK, "Success"), new Purchase(sku));
+        } else {
+            listener.onPurchaseFinished(new IabResult(RESPONSE_BILLING_UNAVAILABLE, "Billing unavailable"), null);
+        }
+    }
+
+    /** Nothing was started for a result, so it is not handled. */
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
+
+    /** Nothing runs in the background. */
+    public boolean isAsyncInProgress() {
+        return false;
+    }
+
+    /** Nothing to free. */
+    public void dispose() {
+    }
+
+    public interface OnSetupFinishedListener {
+        void onSetupFinished(IabResult result);
+    }
+
+    public interface QueryInventoryFinishedListener {
+        void onInventoryFinished(IabResult result, Inventory inventory);
+    }
+
+    public interface OnPurchaseFinishedListener {
+        void onPurchaseFinished(IabResult result, Purchase purchase);
+    }
+}

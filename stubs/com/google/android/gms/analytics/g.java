@@ -1,0 +1,35 @@
+package com.google.android.gms.analytics;
+
+import android.util.Log;
+
+import java.util.Map;
+
+/**
+ * Stand-in for Google Analytics' tracker (obfuscated name as the app calls it).
+ * A plain stand-in: a sent hit is only logged.
+ */
+public class g {
+
+    static final String TAG = "AnalyticsStandIn";
+
+    boolean exceptionReporting;
+    boolean autoActivityTracking;
+
+    g() {
+    }
+
+    /** Enables exception reporting (recorded only). */
+    public void c(boolean enabled) {
+        exceptionReporting = enabled;
+    }
+
+    /** Enables automatic activity tracking (recorded only). */
+    public void b(boolean enabled) {
+        autoActivityTracking = enabled;
+    }
+
+    /** Sends a hit: logs it. */
+    public void a(Map<String, String> hit) {
+        Log.d(TAG, "hit " + hit);
+    }
+}
