@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Stand-in for the in-app billing helper. A plain stand-in with no store behind it: setup and
  * inventory queries succeed, the inventory lists each product with a price but nothing owned,
  * and a purchase fails (billing unavailable) unless a test has called
- * {@link #setSellingForTests(boolean)}. Listeners are called at once, on the caller's thread.
+ * {@link #setSellingForTests(boolean)}; what it sold then stays owned until selling is turned off.
+ * Listeners are called at once, on the caller's thread.
  */
 public class IabHelper {
 
@@ -19,6 +22,7 @@ public class IabHelper {
     static final String PRICE = "$0.99";
 
     private static boolean selling;
+    private static final Set<String> sold = new HashSet<>();
 
     final Context context;
     final String base64Key;
@@ -31,6 +35,9 @@ public class IabHelper {
     /** For tests only: whether purchases succeed. Nothing in the app calls this. */
     public static void setSellingForTests(boolean sell) {
         selling = sell;
+        if (!sell) {
+            sold.clear();
+        }
     }
 
     /** Sets up billing: always succeeds. */
@@ -38,13 +45,16 @@ public class IabHelper {
         listener.onSetupFinished(new IabResult(RESPONSE_OK, "Setup successful."));
     }
 
-    /** Queries the inventory: each requested product with a price, none owned. */
+    /** Queries the inventory: each requested product with a price, owned only if sold in a test. */
     public void queryInventoryAsync(boolean querySkuDetails, List<String> skus,
                                     QueryInventoryFinishedListener listener) {
         Inventory inventory = new Inventory();
         if (querySkuDetails && skus != null) {
             for (String sku : skus) {
                 inventory.skuDetails.put(sku, new SkuDetails(sku, PRICE));
+                if (sold.contains(sku)) {
+                    inventory.purchases.put(sku, new Purchase(sku));
+                }
             }
         }
         listener.onInventoryFinished(new IabResult(RESPONSE_OK, "Inventory refresh successful."), inventory);
@@ -54,6 +64,7 @@ public class IabHelper {
     public void launchPurchaseFlow(Activity activity, String sku, int requestCode,
                                    OnPurchaseFinishedListener listener) {
         if (selling) {
+            sold.add(sku);
             listener.onPurchaseFinished(new IabResult(RESPONSE_OK, "Success"), new Purchase(sku));
         } else {
             listener.onPurchaseFinished(new IabResult(RESPONSE_BILLING_UNAVAILABLE, "Billing unavailable"), null);
