@@ -14,7 +14,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cylera.CyleRaApplication;
+import com.cylera.prefs.PrefKeys;
 import com.cylera.R;
 import com.cylera.list.DebugLog;
 import com.cylera.list.MergedCursor;
@@ -107,7 +107,7 @@ public class ContactCursorAdapter extends CursorAdapter {
      * changes.
      */
     public void updateDisplayMode() {
-        useAltIcons = !CyleRaApplication.isAdBlockerEnabled();
+        useAltIcons = !PrefKeys.isEnabled(mContext, "ad_blocker");
     }
 
     /**

@@ -18,7 +18,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.avocarrot.androidsdk.AvocarrotInstream;
-import com.cylera.CyleRaApplication;
 import com.cylera.R;
 import com.cylera.prefs.PrefKeys;
 import com.cylera.contents.adapters.ContactCursorAdapter;
@@ -170,7 +169,7 @@ public class ContentFragmentFactory extends ListFragment
      */
     void refreshAdapter() {
         adapter.updateDisplayMode();
-        if (!CyleRaApplication.isAdBlockerEnabled()) {
+        if (!PrefKeys.isEnabled(getActivity(), "ad_blocker")) {
             AvocarrotInstream instream = new AvocarrotInstream(
                     adapter,
                     getActivity(),
