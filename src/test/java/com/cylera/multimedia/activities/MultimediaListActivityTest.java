@@ -1,0 +1,113 @@
+package com.cylera.multimedia.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.Menu;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cylera.R;
+import com.cylera.contents.activities.ChatActivity;
+import com.cylera.data.ChatRepository;
+import com.cylera.model.ChatMessage;
+import com.cylera.model.ChatThread;
+import com.cylera.multimedia.model.MediaItem;
+import com.cylera.multimedia.sources.MediaSourceTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MultimediaListActivityTest {
+
+    /** E9: the gallery submenu per app; with the storage permission a photo row opens the app's images. */
+    @Test
+    public void galleryMenuAndMediaRowOpenTheAppsMedia() {
+        assertEquals(Arrays.asList(R.id.image, R.id.video, R.id.audio, R.id.voice, R.id.gifs), galleryItems(1));
+        assertEquals(Arrays.asList(R.id.image, R.id.video), galleryItems(2));
+        assertEquals(Arrays.asList(R.id.image, R.id.video, R.id.audio), galleryItems(4));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        ChatActivity chat = chat(4);
+        ((ListView) chat.findViewById(android.R.id.list)).getChildAt(0).findViewById(R.id.message).performClick();
+        Intent intent = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MultimediaListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(4, intent.getIntExtra("package", 0));
+        assertEquals(2, intent.getIntExtra("media", 0));
+    }
+
+    /**
+     * E9: the grid shows the app's files newest first and a tap views one (videos, as images need a
+     * real decoder); no files shows "no media"; audio uses the list.
+     */
+    @Test
+    public void listsTheAppsFiles() throws Exception {
+        MediaSourceTest.files("Whatsapp/Media/Whatsapp Video", "old.mp4", "Sent/new.mp4");
+        MediaSourceTest.files("Whatsapp/Media/Whatsapp Audio", "AUD-20160101-WA0001.mp3");
+        Activity videos = open(1, 1);
+        GridView grid = (GridView) videos.findViewById(R.id.gallery_grid);
+        assertEquals(2, grid.getCount());
+        assertEquals("old.mp4", ((MediaItem) grid.getItemAtPosition(1)).getTitle());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent view = shadowOf(videos).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("video/*", view.getType());
+        assertEquals("new.mp4", view.getData().getLastPathSegment());
+
+        TextView empty = (TextView) open(2, 2).findViewById(android.R.id.empty);
+        assertEquals("No media files found.", empty.isShown() ? empty.getText().toString() : "");
+        Activity audio = open(1, 3);
+        assertNull(audio.findViewById(R.id.gallery_grid));
+        assertEquals(1, ((ListView) audio.findViewById(android.R.id.list)).getCount());
+    }
+
+    /** E9: without the storage permission the chat screen shows the denied message and opens nothing. */
+    @Test
+    public void withoutPermissionShowsDenied() {
+        ChatActivity chat = chat(1);
+        shadowOf(chat).clickMenuItem(R.id.image);
+        assertNull(shadowOf(chat).getNextStartedActivity());
+        ViewGroup root = (ViewGroup) chat.findViewById(R.id.coordinator_layout);
+        assertEquals(chat.getString(R.string.storage_permissions_denied),
+                ((TextView) root.getChildAt(root.getChildCount() - 1)).getText().toString());
+    }
+
+    static List<Integer> galleryItems(int appId) {
+        Menu menu = shadowOf(chat(appId)).getOptionsMenu().findItem(R.id.gallery).getSubMenu();
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            ids.add(menu.getItem(i).getItemId());
+        }
+        return ids;
+    }
+
+    /** Opens the app's single chat "Ann", holding one photo message. */
+    static ChatActivity chat(int appId) {
+        ChatThread thread = new ChatThread("Ann", 2, 1, appId);
+        thread.getMessages().add(new ChatMessage("\uD83D\uDCF7 Photo", null, 1000));
+        ChatRepository.saveChat(RuntimeEnvironment.getApplication(), thread);
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, new Intent()
+                .putExtra("NAME", "Ann").putExtra("TYPE", 2).putExtra("APP_ID", appId)).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    static Activity open(int appId, int mediaType) {
+        return Robolectric.buildActivity(MultimediaListActivity.class, new Intent()
+                .putExtra("package", appId).putExtra("media", mediaType)).setup().get();
+    }
+}
