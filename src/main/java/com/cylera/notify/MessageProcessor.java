@@ -18,12 +18,6 @@ import java.util.ArrayList;
 public class MessageProcessor {
 
     /**
-     * Notification kinds, as NotificationParser sends them.
-     */
-    static final int KIND_DIRECT = 273;
-    static final int KIND_LIST = 546;
-
-    /**
      * "member: text" format of a group message.
      */
     static String groupLastMsgFormat;
@@ -50,10 +44,10 @@ public class MessageProcessor {
         }
 
         // Both notifications take the app id as their id, so each app has one at a time
-        if (command == KIND_DIRECT) {
+        if (command == NotificationParser.KIND_DIRECT) {
             new DirectMessageNotification(context, thread.getName(),
                     lines.get(lines.size() - 1), thread.getAppId()).show();
-        } else if (command == KIND_LIST) {
+        } else if (command == NotificationParser.KIND_LIST) {
             new NewMessageNotification(context, lines, true, thread.getName(),
                     thread.getAppId()).show();
         }
