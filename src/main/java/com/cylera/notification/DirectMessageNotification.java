@@ -40,9 +40,9 @@ public class DirectMessageNotification extends SimpleNotification {
 				| Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-		// Same request code and target as NewMessageNotification, so the last posted
-		// notification's extras decide which chat any of them opens.
-		PendingIntent pI = PendingIntent.getActivity(context, 0, launchIntent,
+		// The appId as request code, as in NewMessageNotification, so each app's
+		// notification opens its own chat.
+		PendingIntent pI = PendingIntent.getActivity(context, appId, launchIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		NotificationCompat.Builder builder = super.createBuilder();

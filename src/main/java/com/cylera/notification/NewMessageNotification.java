@@ -60,9 +60,8 @@ public class NewMessageNotification extends MessageListNotification {
 				| Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		
-		// Request code 0 with FLAG_UPDATE_CURRENT makes every notification opening
-		// DashboardActivity share one PendingIntent whose extras are overwritten.
-		PendingIntent pI = PendingIntent.getActivity(context, 0,
+		// The appId as request code gives each app's notification its own PendingIntent.
+		PendingIntent pI = PendingIntent.getActivity(context, appId,
 				launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);		
 		
 		NotificationCompat.Builder builder = super.createBuilder();

@@ -13,6 +13,9 @@ import com.cylera.DashboardActivity;
 import com.cylera.R;
 import com.cylera.contents.activities.ChatActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,21 +25,28 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTapTest {
 
-    /** E5: tapping the app's notification opens the dashboard on that app's tab and the chat. */
+    /** E5: tapping an app's notification opens the dashboard on that app's tab and its chat,
+     *  also when another app notified later. */
     @Test
     public void tapOpensDashboardAndChat() {
         Context context = RuntimeEnvironment.getApplication();
-        new DirectMessageNotification(context, "Ann", "Hi", 4).show();
+        new NewMessageNotification(context, new ArrayList<>(Arrays.asList("Hi", "Hey")), true, "Hiking club", 4).show();
+        new DirectMessageNotification(context, "Ivy", "Hello", 2).show();
+        // tabs: All, WhatsApp, Viber, Telegram
+        assertTapOpens(context, 4, "Hiking club", 3);
+        assertTapOpens(context, 2, "Ivy", 2);
+    }
+
+    private static void assertTapOpens(Context context, int appId, String name, int tab) {
         Intent tap = shadowOf(shadowOf(context.getSystemService(NotificationManager.class))
-                .getNotification(4).contentIntent).getSavedIntent();
+                .getNotification(appId).contentIntent).getSavedIntent();
         assertEquals(DashboardActivity.class.getName(), tap.getComponent().getClassName());
 
         Activity dashboard = Robolectric.buildActivity(DashboardActivity.class, tap).setup().get();
         Intent chat = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("Ann", chat.getStringExtra("NAME"));
-        assertEquals(4, chat.getIntExtra("APP_ID", 0));
-        // tabs: All, WhatsApp, Viber, Telegram
-        assertEquals(3, ((ViewPager) dashboard.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(name, chat.getStringExtra("NAME"));
+        assertEquals(appId, chat.getIntExtra("APP_ID", 0));
+        assertEquals(tab, ((ViewPager) dashboard.findViewById(R.id.pager)).getCurrentItem());
     }
 }
