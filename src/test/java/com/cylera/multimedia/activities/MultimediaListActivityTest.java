@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.Menu;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -25,8 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,25 +55,31 @@ public class MultimediaListActivityTest {
         assertEquals(2, intent.getIntExtra("media", 0));
     }
 
-    /**
-     * E9: the grid shows the app's files newest first and a tap views one (videos, as images need a
-     * real decoder); no files shows "no media"; audio uses the list.
-     */
+    /** E9: the grid shows the app's pictures newest first and a tap views one; no files shows "no media"; audio uses the list. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void listsTheAppsFiles() throws Exception {
-        MediaSourceTest.files("Whatsapp/Media/Whatsapp Video", "old.mp4", "Sent/new.mp4");
+        String[] names = {"a.png", "b.png", "c.png"};
+        for (int i = 0; i < names.length; i++) {
+            File file = new File(Environment.getExternalStorageDirectory(), "viber/Media/Viber Images/" + names[i]);
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            file.setLastModified(1000L * (i + 1));
+        }
         MediaSourceTest.files("Whatsapp/Media/Whatsapp Audio", "AUD-20160101-WA0001.mp3");
-        Activity videos = open(1, 1);
-        GridView grid = (GridView) videos.findViewById(R.id.gallery_grid);
-        assertEquals(2, grid.getCount());
-        assertEquals("old.mp4", ((MediaItem) grid.getItemAtPosition(1)).getTitle());
+        Activity images = open(2, 2);
+        GridView grid = (GridView) images.findViewById(R.id.gallery_grid);
+        assertEquals(3, grid.getCount());
+        assertEquals("a.png", ((MediaItem) grid.getItemAtPosition(2)).getTitle());
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        Intent view = shadowOf(videos).getNextStartedActivity();
+        Intent view = shadowOf(images).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("video/*", view.getType());
-        assertEquals("new.mp4", view.getData().getLastPathSegment());
+        assertEquals("image/*", view.getType());
+        assertEquals("c.png", view.getData().getLastPathSegment());
 
-        TextView empty = (TextView) open(2, 2).findViewById(android.R.id.empty);
+        TextView empty = (TextView) open(2, 1).findViewById(android.R.id.empty);
         assertEquals("No media files found.", empty.isShown() ? empty.getText().toString() : "");
         Activity audio = open(1, 3);
         assertNull(audio.findViewById(R.id.gallery_grid));
