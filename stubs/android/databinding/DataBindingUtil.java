@@ -16,8 +16,7 @@ public class DataBindingUtil {
     @SuppressWarnings("unchecked")
     public static <T extends i> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
                                           boolean attachToParent) {
-        View view = inflater.inflate(layoutId, parent, attachToParent);
-        View root = attachToParent ? parent.getChildAt(parent.getChildCount() - 1) : view;
+        View root = inflater.inflate(layoutId, parent, false);
         String tag = (String) root.getTag();
         String name = tag.substring("layout/".length(), tag.lastIndexOf('_'));
         StringBuilder className = new StringBuilder(inflater.getContext().getPackageName())

@@ -24,12 +24,7 @@ public class IabHelper {
     private static boolean selling;
     private static final Set<String> sold = new HashSet<>();
 
-    final Context context;
-    final String base64Key;
-
     public IabHelper(Context context, String base64Key) {
-        this.context = context;
-        this.base64Key = base64Key;
     }
 
     /** For tests only: whether purchases succeed. Nothing in the app calls this. */
@@ -51,7 +46,7 @@ public class IabHelper {
         Inventory inventory = new Inventory();
         if (querySkuDetails && skus != null) {
             for (String sku : skus) {
-                inventory.skuDetails.put(sku, new SkuDetails(sku, PRICE));
+                inventory.skuDetails.put(sku, new SkuDetails(PRICE));
                 if (sold.contains(sku)) {
                     inventory.purchases.put(sku, new Purchase(sku));
                 }

@@ -1,16 +1,13 @@
 package com.cylera.billing;
 
 /**
- * Stand-in for the in-app billing helper's product details. A plain stand-in: the product id
- * and its price text.
+ * Stand-in for the in-app billing helper's product details. A plain stand-in: the price text.
  */
 public class SkuDetails {
 
-    final String sku;
     final String price;
 
-    SkuDetails(String sku, String price) {
-        this.sku = sku;
+    SkuDetails(String price) {
         this.price = price;
     }
 

@@ -8,20 +8,14 @@ import android.content.Context;
  */
 public class a_2 {
 
-    private final String targetUri;
-
-    a_2(String targetUri) {
-        this.targetUri = targetUri;
-    }
-
     /** Fetches the deferred app link: there is none, so the handler gets null. */
     public static void a(Context context, a_3 handler) {
         handler.a(null);
     }
 
-    /** The link's value. */
+    /** The link's value: never reached, as no link data is ever handed out. */
     public String a() {
-        return targetUri;
+        return null;
     }
 
     /** Receives the fetched app link data (null when none). */

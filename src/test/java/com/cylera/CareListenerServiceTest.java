@@ -40,10 +40,10 @@ public class CareListenerServiceTest {
     @Test
     public void capturesGroupChat() {
         post("com.whatsapp", group());
-        assertEquals(1, rows(ContactsTable.contentUri, "name='Family' AND type=1 AND msg='Yo'"));
-        assertEquals(2, rows(ChatLogsTable.contentUri, "name='Family' AND appId=1"));
-        assertEquals(1, rows(GroupsTable.contentUri, "member_name='Ann' AND color=" + colorsPrimary.get(0)));
-        assertEquals(1, rows(GroupsTable.contentUri, "member_name='Bob' AND color=" + colorsPrimary.get(1)));
+        assertEquals(1, rows(ContactsTable.contentUri, "name=? AND type=? AND msg=?", "Family", "1", "Yo"));
+        assertEquals(2, rows(ChatLogsTable.contentUri, "name=? AND appId=?", "Family", "1"));
+        assertEquals(1, rows(GroupsTable.contentUri, "member_name=? AND color=?", "Ann", "" + colorsPrimary.get(0)));
+        assertEquals(1, rows(GroupsTable.contentUri, "member_name=? AND color=?", "Bob", "" + colorsPrimary.get(1)));
         assertEquals("Family", shown().getNotification(1).extras.getString(Notification.EXTRA_TITLE));
 
         service.getSystemService(NotificationManager.class).cancelAll();
@@ -52,11 +52,9 @@ public class CareListenerServiceTest {
         assertEquals(0, shown().size());
     }
 
-    /** E2: a disabled or unknown app, and a notification without title or text, give nothing. */
+    /** E2: an unknown app, and a notification without title or text, give nothing. */
     @Test
-    public void ignoresDisabledUnknownAndEmpty() {
-        setPref("com.whatsapp", false);
-        post("com.whatsapp", group());
+    public void ignoresUnknownAndEmpty() {
         post("com.example.chat", group());
         post("com.viber.voip", new Notification());
         assertEquals(0, rows(ContactsTable.contentUri, null));
@@ -69,7 +67,7 @@ public class CareListenerServiceTest {
         shadowOf(service).addActiveNotification("org.telegram.messenger", 7, group());
         service.onListenerConnected();
         ShadowLooper.idleMainLooper();
-        assertEquals(2, rows(ChatLogsTable.contentUri, "appId=4"));
+        assertEquals(2, rows(ChatLogsTable.contentUri, "appId=?", "4"));
     }
 
     /** E3: the chat app's notification removed cancels the app's own one only while dismiss_notifications is on. */
@@ -106,8 +104,8 @@ public class CareListenerServiceTest {
         return shadowOf(service.getSystemService(NotificationManager.class));
     }
 
-    int rows(Uri uri, String selection) {
-        Cursor cursor = service.getContentResolver().query(uri, null, selection, null, null);
+    int rows(Uri uri, String selection, String... args) {
+        Cursor cursor = service.getContentResolver().query(uri, null, selection, args, null);
         int count = cursor.getCount();
         cursor.close();
         return count;

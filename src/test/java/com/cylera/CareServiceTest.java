@@ -39,7 +39,7 @@ public class CareServiceTest {
         ShadowLooper.idleMainLooper();
 
         Cursor cursor = service.getContentResolver().query(ChatProvider.ChatLogsTable.contentUri, null,
-                "name='Ann' AND msg='Hi' AND type=2 AND appId=2", null, null);
+                "name=? AND msg=? AND type=? AND appId=?", new String[] {"Ann", "Hi", "2", "2"}, null);
         assertEquals(1, cursor.getCount());
         cursor.close();
         Notification own = shadowOf(service.getSystemService(NotificationManager.class)).getNotification(2);

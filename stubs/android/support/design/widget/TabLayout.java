@@ -16,11 +16,6 @@ import android.widget.TextView;
  */
 public class TabLayout extends LinearLayout {
 
-    public TabLayout(Context context) {
-        super(context);
-        setOrientation(HORIZONTAL);
-    }
-
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -44,10 +44,6 @@ public class b_2 implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void onDrawerSlide(View drawerView, float slideOffset) {
-    }
-
-    @Override
     public void onDrawerOpened(View drawerView) {
         toolbar.setNavigationContentDescription(closeRes);
     }
@@ -55,9 +51,5 @@ public class b_2 implements DrawerLayout.DrawerListener {
     @Override
     public void onDrawerClosed(View drawerView) {
         toolbar.setNavigationContentDescription(openRes);
-    }
-
-    @Override
-    public void onDrawerStateChanged(int newState) {
     }
 }

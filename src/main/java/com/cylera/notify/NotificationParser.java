@@ -1,7 +1,6 @@
 package com.cylera.notify;
 
 import android.app.Notification;
-import android.app.Person;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
@@ -93,7 +92,7 @@ public class NotificationParser {
         }
     }
 
-    static void send(Context context, ChatThread thread) {
+    public static void send(Context context, ChatThread thread) {
         MessageHandler handler = MessageHandler.getInstance(context);
         int kind = thread.getMessages().size() == 1 ? KIND_DIRECT : KIND_LIST;
         // arg2 1 keeps earlier pending chats of the same app
@@ -111,18 +110,9 @@ public class NotificationParser {
         return thread;
     }
 
-    /**
-     * The "sender" text, else the name of the "sender_person"; null when neither is there.
-     */
+    /** The "sender" text; null when it is not there. */
     static String senderOf(Bundle bundle) {
-        String sender = string(bundle.getCharSequence("sender"));
-        if (sender == null) {
-            Parcelable person = bundle.getParcelable("sender_person");
-            if (person instanceof Person) {
-                sender = string(((Person) person).getName());
-            }
-        }
-        return sender;
+        return string(bundle.getCharSequence("sender"));
     }
 
     static String string(CharSequence text) {

@@ -1,12 +1,11 @@
 package com.cylera.util;
 
 import android.content.Context;
-import android.os.Message;
 
 import com.cylera.R;
-import com.cylera.handler.MessageHandler;
 import com.cylera.model.ChatMessage;
 import com.cylera.model.ChatThread;
+import com.cylera.notify.NotificationParser;
 
 /**
  * Shows what the app does: a sample WhatsApp chat goes the way of a captured one, so it is saved
@@ -20,10 +19,6 @@ public class SampleNotification {
         ChatThread thread = new ChatThread(context.getString(R.string.sample_name), 2, 1, 1);
         thread.getMessages().add(new ChatMessage(context.getString(R.string.sample_message_1), null, now));
         thread.getMessages().add(new ChatMessage(context.getString(R.string.sample_message_2), null, now));
-
-        MessageHandler handler = MessageHandler.getInstance(context.getApplicationContext());
-        // 546: NewMessageNotification for more than one message; arg2 1 as NotificationParser sends
-        Message msg = handler.obtainMessage(RequestCodes.requestCode(1), 546, 1, thread);
-        handler.sendMessage(msg);
+        NotificationParser.send(context.getApplicationContext(), thread);
     }
 }

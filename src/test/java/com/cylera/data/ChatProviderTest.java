@@ -30,7 +30,7 @@ public class ChatProviderTest {
         for (Uri uri : tables) {
             assertEquals(uri + "/1", resolver.insert(uri, row(2)).toString());
             assertEquals(1, resolver.update(uri, row(4), "appId=?", new String[] {"2"}));
-            assertEquals(1, rows(uri, "appId=4"));
+            assertEquals(1, rows(uri, "appId=?", "4"));
             assertEquals(1, resolver.delete(uri, null, null));
             assertEquals(0, rows(uri, null));
         }
@@ -47,7 +47,7 @@ public class ChatProviderTest {
 
         resolver.delete(ChatProvider.allUri, "(" + ann1 + "," + bob1 + ")", null);
         for (Uri uri : tables) {
-            assertEquals(rows(uri, null), rows(uri, "appId=2"));
+            assertEquals(rows(uri, null), rows(uri, "appId=?", "2"));
         }
         assertEquals(2, rows(ChatLogsTable.contentUri, null));
         assertEquals(1, rows(ContactsTable.contentUri, null));
@@ -61,12 +61,12 @@ public class ChatProviderTest {
         for (String table : new String[] {"ChatLogs", "Contacts", "GroupPersons"}) {
             // only the columns this test reads
             db.execSQL("create table " + table + " (_id integer primary key autoincrement, name text)");
-            db.execSQL("insert into " + table + " (name) values ('Ann')");
+            db.execSQL("insert into " + table + " (name) values (?)", new Object[] {"Ann"});
         }
         db.setVersion(1);
         db.close();
         for (Uri uri : tables) {
-            assertEquals(1, rows(uri, "name='Ann' AND appId=1"));
+            assertEquals(1, rows(uri, "name=? AND appId=?", "Ann", "1"));
         }
     }
 
@@ -88,8 +88,8 @@ public class ChatProviderTest {
         return values;
     }
 
-    int rows(Uri uri, String selection) {
-        Cursor cursor = resolver.query(uri, null, selection, null, null);
+    int rows(Uri uri, String selection, String... args) {
+        Cursor cursor = resolver.query(uri, null, selection, args, null);
         int count = cursor.getCount();
         cursor.close();
         return count;

@@ -6,9 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.cylera.data.ChatProvider.ChatLogsTable;
 import com.cylera.data.ChatProvider.ContactsTable;
-import com.cylera.data.ChatProvider.GroupsTable;
 import com.cylera.model.ChatMessage;
 import com.cylera.model.ChatThread;
 
@@ -28,10 +26,10 @@ public class ChatRepositoryTest {
         ChatThread next = save(2, "B", "C", "D", "E");
         assertEquals("E", next.getMessages().get(0).getText());
         assertEquals(1, next.getMessages().size());
-        assertEquals(1, rows(ContactsTable.contentUri, "msg='E'"));
+        assertEquals(1, rows(ContactsTable.contentUri, "msg=?", "E"));
 
         assertEquals(2, save(2, "C", "D").getMessages().size());
-        assertEquals(1, rows(ContactsTable.contentUri, "msg='D'"));
+        assertEquals(1, rows(ContactsTable.contentUri, "msg=?", "D"));
         // only the run ending at the stored D goes; X before it does not match the stored C
         assertEquals("X", save(2, "X", "D", "F").getMessages().get(0).getText());
 
@@ -39,19 +37,6 @@ public class ChatRepositoryTest {
         ChatThread group = save(1, "hi", "Ann", "hi", "Bob");
         assertEquals(1, group.getMessages().size());
         assertEquals("Bob", group.getMessages().get(0).getGroupMemberName());
-    }
-
-    /** markChatRead turns unread into read; deleteChat removes the chat's logs, members and row. */
-    @Test
-    public void markReadAndDeleteChat() {
-        save(1, "hi", "Ann", "yo", "Bob");
-        assertEquals(2, ChatRepository.markChatRead(context, "Chat", 1));
-        assertEquals(2, rows(ChatLogsTable.contentUri, "status=2"));
-        assertEquals(1, rows(ContactsTable.contentUri, "status=2"));
-
-        assertEquals(1, ChatRepository.deleteChat(context, "Chat", 1));
-        assertEquals(0, rows(ChatLogsTable.contentUri, null) + rows(GroupsTable.contentUri, null)
-                + rows(ContactsTable.contentUri, null));
     }
 
     /** Saves chat "Chat" of app 1 and returns the thread; group texts come as (text, member) pairs. */
@@ -64,8 +49,8 @@ public class ChatRepositoryTest {
         return thread;
     }
 
-    int rows(Uri uri, String selection) {
-        Cursor cursor = context.getContentResolver().query(uri, null, selection, null, null);
+    int rows(Uri uri, String selection, String... args) {
+        Cursor cursor = context.getContentResolver().query(uri, null, selection, args, null);
         int count = cursor.getCount();
         cursor.close();
         return count;

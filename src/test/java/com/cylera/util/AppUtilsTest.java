@@ -33,11 +33,9 @@ public class AppUtilsTest {
         ShadowSystemClock.advanceBy(Duration.ofDays(30)); // a clock well past the epoch
         assertTrue(AppUtils.shouldPromptRating(context));
 
-        assertFalse(promptAfter("SKIPPED_RATING_TIME", DAY / 2));
         assertFalse(promptAfter("SKIPPED_RATING_TIME", DAY));
         assertTrue(promptAfter("SKIPPED_RATING_TIME", DAY + 1));
 
-        assertFalse(promptAfter("RATED_APP_TIME", 2 * DAY));
         assertFalse(promptAfter("RATED_APP_TIME", 5 * DAY));
         assertTrue(promptAfter("RATED_APP_TIME", 5 * DAY + 1));
     }

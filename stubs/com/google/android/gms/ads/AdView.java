@@ -6,8 +6,7 @@ import android.view.View;
 
 /**
  * Stand-in for the Google Mobile Ads banner view. A plain stand-in: no ad is ever served,
- * each load tells the listener it failed with "no fill". It takes no height unless the layout
- * gives it an exact one.
+ * each load tells the listener it failed with "no fill".
  */
 public class AdView extends View {
 
@@ -16,17 +15,8 @@ public class AdView extends View {
 
     private a_2 listener;
 
-    public AdView(Context context) {
-        super(context);
-    }
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
     }
 
     public void setAdListener(a_2 listener) {

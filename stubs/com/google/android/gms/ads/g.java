@@ -8,17 +8,13 @@ import android.content.Context;
  */
 public class g {
 
-    private final Context context;
-    private String adUnitId;
     private a_2 listener;
 
     public g(Context context) {
-        this.context = context;
     }
 
-    /** Sets the ad unit id. */
+    /** Sets the ad unit id: unused, as no ad is served. */
     public void a(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /** Sets the ad listener. */

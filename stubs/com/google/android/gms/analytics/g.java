@@ -12,20 +12,15 @@ public class g {
 
     static final String TAG = "AnalyticsStandIn";
 
-    boolean exceptionReporting;
-    boolean autoActivityTracking;
-
     g() {
     }
 
-    /** Enables exception reporting (recorded only). */
+    /** Enables exception reporting: nothing. */
     public void c(boolean enabled) {
-        exceptionReporting = enabled;
     }
 
-    /** Enables automatic activity tracking (recorded only). */
+    /** Enables automatic activity tracking: nothing. */
     public void b(boolean enabled) {
-        autoActivityTracking = enabled;
     }
 
     /** Sends a hit: logs it. */

@@ -65,8 +65,8 @@ public class ChatActivityTest {
         assertEquals(View.VISIBLE, button.getVisibility());
 
         controller.pause().stop();
-        assertEquals(0, query(ChatProvider.ChatLogsTable.contentUri, "status=1").getCount());
-        assertEquals(1, query(ChatProvider.ContactsTable.contentUri, "status=2").getCount());
+        assertEquals(0, query(ChatProvider.ChatLogsTable.contentUri, "status=?", "1").getCount());
+        assertEquals(1, query(ChatProvider.ContactsTable.contentUri, "status=?", "2").getCount());
     }
 
     /** E6: the reply button hides without the chat app, asks until "don't show again", then opens it. */
