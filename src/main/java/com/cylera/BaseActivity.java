@@ -182,7 +182,7 @@ public abstract class BaseActivity extends f {
         if (CyleRaApplication.isAdBlockerEnabled()) {
             return;
         }
-        if (!interstitialLoaded && interstitialAd != null) {
+        if (interstitialLoaded && interstitialAd != null) {
             if (interstitialAd.a()) {
                 interstitialAd.b();
             }

@@ -249,8 +249,10 @@ public class ChatProvider extends ContentProvider
             case MATCH_ALLTABLES:
 
                 // Here the selection is not SQL but an id list such as "(1,2,3)". deleteByIds
-                // returns 1 rather than a row count.
+                // returns 1 rather than a row count. The tables' URIs all lie under contentUri,
+                // so the change is notified there.
                 deletedRows = deleteByIds(selection);
+                uri = contentUri;
 
                 break;
         }

@@ -97,17 +97,16 @@ public class ColorAssigner {
             query.close();
         }
 
-        // The palette grows only when the used colors outnumber it. Example: with 8 primaries and
-        // 9 used, the secondaries are added. With exactly 8 used they are not, all 8 are removed,
-        // and the fallback below applies.
+        // The palette grows once the used colors fill it. Example: with 8 primaries and 8 used,
+        // the secondaries are added; with 12 used, the tertiaries too.
         List<Integer> colors = new ArrayList<Integer>(MemberColors.colorsPrimary);
 
-        if (currentlyUsedColors.size() > colors.size()) {
+        if (currentlyUsedColors.size() >= colors.size()) {
 
             //Get the secondary colors
             colors.addAll(MemberColors.colorsSecondary);
 
-            if (currentlyUsedColors.size() > colors.size()) {
+            if (currentlyUsedColors.size() >= colors.size()) {
                 colors.addAll(MemberColors.colorsTertiary);
             }
         }
@@ -115,8 +114,8 @@ public class ColorAssigner {
         //remove any used colors on the possible colours
         colors.removeAll(currentlyUsedColors);
 
-        // When every candidate is already used, the first primary color is reused, so two members
-        // can share a color.
+        // When every color of all three sets is already used, the first primary color is reused,
+        // so two members can share a color.
         if (colors.size() <= 0) {
             colors = new ArrayList<Integer>(MemberColors.colorsPrimary);
         }

@@ -138,6 +138,7 @@ public class MergedCursor extends AbstractCursor {
 
 	@Override
 	public void close() {
+		firstCursor.close();
 		secondCursor.close();
 		super.close();
 	}

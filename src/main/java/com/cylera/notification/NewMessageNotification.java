@@ -67,8 +67,9 @@ public class NewMessageNotification extends MessageListNotification {
 		NotificationCompat.Builder builder = super.createBuilder();
 		builder.a(pI);
 		Bitmap app_icon = BitmapFactory.decodeResource(context.getResources(), AppInfo.iconRes(appId));
-		// This replaces the large icon the superclass set from the constructor argument.
-		builder.setLargeIcon(app_icon);
+		// The app icon stands in when no sender picture was passed on.
+		if (largeIcon == null)
+			builder.setLargeIcon(app_icon);
 		
 		return builder;
 	}

@@ -21,29 +21,30 @@ import org.robolectric.RuntimeEnvironment;
 public class ColorAssignerTest {
     Context context = RuntimeEnvironment.getApplication();
 
-    /** Members get the primaries in order, once each; a 9th member falls back to the first primary. */
+    /** Members get the primaries in order, once each; a 9th member gets the first secondary. */
     @Test
-    public void primariesThenFallback() {
+    public void primariesThenSecondaries() {
         for (int i = 0; i < 8; i++) {
             assertEquals(colorsPrimary.get(i), colorOf("m" + i));
         }
         assertNull(ColorAssigner.insertColorForMember(context, "G", "m3", 1));
-        assertEquals(colorsPrimary.get(0), colorOf("m8"));
+        assertEquals(colorsSecondary.get(0), colorOf("m8"));
     }
 
-    /** The palette adds the secondaries once over 8 colours are used, the tertiaries once over 12; 12 used falls back. */
+    /** With the 12 primaries and secondaries used the tertiaries follow; with all 16 used the first primary is reused. */
     @Test
-    public void paletteGrowsPastUsedColors() {
+    public void tertiariesThenFallback() {
         for (int color : colorsPrimary) {
             store(color);
         }
-        store(colorsSecondary.get(0));
-        assertEquals(colorsSecondary.get(1), colorOf("a"));
-        store(colorsSecondary.get(2));
-        store(colorsSecondary.get(3));
+        for (int color : colorsSecondary) {
+            store(color);
+        }
+        assertEquals(colorsTertiary.get(0), colorOf("a"));
+        store(colorsTertiary.get(1));
+        store(colorsTertiary.get(2));
+        store(colorsTertiary.get(3));
         assertEquals(colorsPrimary.get(0), colorOf("b"));
-        store(colorsTertiary.get(0));
-        assertEquals(colorsTertiary.get(1), colorOf("c"));
     }
 
     /** Assigns the member of group "G" a colour and reads it back. */

@@ -2,6 +2,7 @@ package com.cylera.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.database.MatrixCursor;
 
@@ -12,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MergedCursorTest {
 
-    /** Merged positions follow sourceMap to the next unused row of each cursor; out-of-range moves fail with no columns. */
+    /** Merged positions follow sourceMap to the next unused row of each cursor; out-of-range moves fail with no columns; close closes both. */
     @Test
     public void mapsPositionsToBothCursors() {
         MergedCursor merged = new MergedCursor();
@@ -34,6 +35,9 @@ public class MergedCursorTest {
         merged.moveToPosition(1);
         assertFalse(merged.onMove(1, -1));
         assertEquals(0, merged.getColumnNames().length);
+
+        merged.close();
+        assertTrue(merged.firstCursor.isClosed() && merged.secondCursor.isClosed());
     }
 
     static MatrixCursor cursor(String... names) {

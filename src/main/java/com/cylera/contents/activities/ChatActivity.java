@@ -198,7 +198,8 @@ public class ChatActivity extends BaseActivity implements DeleteChatDialog.Liste
         if (d.a(this, "android.permission.READ_EXTERNAL_STORAGE")
                 == PackageManager.PERMISSION_GRANTED) {
             Navigator.openMultimediaList(this, appId, type);
-        } else if (a_2.a(this, "android.permission.READ_SMS")) {
+        } else if (!a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+            // No rationale is due before the first request, so the permission is asked for then.
             // The type is stored before the request, because the result callback only receives the
             // request code.
             pendingMediaType = type;

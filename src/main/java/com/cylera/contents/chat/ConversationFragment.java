@@ -42,7 +42,7 @@ public class ConversationFragment extends ListFragment
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem,
                              int visibleItemCount, int totalItemCount) {
-            updateBottomStateFromScroll(firstVisibleItem + visibleItemCount, totalItemCount);
+            updateBottomStateFromScroll(firstVisibleItem + visibleItemCount - 1, totalItemCount);
         }
     };
 
@@ -174,9 +174,8 @@ public class ConversationFragment extends ListFragment
     }
 
     /**
-     * lastVisiblePosition here is first + visible count, one past the last visible index. Example:
-     * first 4, visible 5, total 10 gives 9 >= 9, so this counts as bottom one row earlier than
-     * updateBottomState.
+     * lastVisiblePosition here is first + visible count - 1, the last visible index, as in
+     * updateBottomState. Example: first 4, visible 5, total 10 gives 8 < 9, so not at bottom.
      */
     private void updateBottomStateFromScroll(int lastVisiblePosition, int countAdapter) {
         if (listener != null) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.Menu;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -86,15 +88,22 @@ public class MultimediaListActivityTest {
         assertEquals(1, ((ListView) audio.findViewById(android.R.id.list)).getCount());
     }
 
-    /** E9: without the storage permission the chat screen shows the denied message and opens nothing. */
+    /** E9: without the storage permission the chat screen asks for it; a refusal shows the denied message and opens nothing, a grant opens the images. */
     @Test
-    public void withoutPermissionShowsDenied() {
+    public void withoutPermissionAsksForIt() {
         ChatActivity chat = chat(1);
         shadowOf(chat).clickMenuItem(R.id.image);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(chat).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest request = shadowOf(chat).getLastRequestedPermission();
+        assertEquals(17, request.requestCode);
+        assertEquals(Arrays.asList("android.permission.READ_EXTERNAL_STORAGE"), Arrays.asList(request.requestedPermissions));
+        chat.onRequestPermissionsResult(17, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(chat).getNextStartedActivity());
         ViewGroup root = (ViewGroup) chat.findViewById(R.id.coordinator_layout);
         assertEquals(chat.getString(R.string.storage_permissions_denied),
                 ((TextView) root.getChildAt(root.getChildCount() - 1)).getText().toString());
+        chat.onRequestPermissionsResult(17, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(2, shadowOf(chat).getNextStartedActivity().getIntExtra("media", 0));
     }
 
     static List<Integer> galleryItems(int appId) {
