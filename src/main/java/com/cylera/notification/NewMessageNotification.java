@@ -66,10 +66,11 @@ public class NewMessageNotification extends MessageListNotification {
 		
 		NotificationCompat.Builder builder = super.createBuilder();
 		builder.a(pI);
-		Bitmap app_icon = BitmapFactory.decodeResource(context.getResources(), AppInfo.iconRes(appId));
 		// The app icon stands in when no sender picture was passed on.
-		if (largeIcon == null)
+		if (largeIcon == null) {
+			Bitmap app_icon = BitmapFactory.decodeResource(context.getResources(), AppInfo.iconRes(appId));
 			builder.setLargeIcon(app_icon);
+		}
 		
 		return builder;
 	}
