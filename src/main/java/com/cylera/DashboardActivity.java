@@ -18,7 +18,7 @@ import android.view.MenuItem;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.Toast;
 
-import com.cylera.contents.chat.ContentFragmentFactory;
+import com.cylera.contents.chat.ChatsFragment;
 import com.cylera.contents.dialogs.PromptFragment;
 import com.cylera.data.ChatRepository;
 import com.cylera.prefs.PrefKeys;
@@ -40,7 +40,7 @@ import com.cylera.util.SampleNotification;
  */
 public class DashboardActivity extends BaseActivity implements NavigationView.a_2,
         PromptFragment.Listener,
-        ContentFragmentFactory.FragmentCallback {
+        ChatsFragment.FragmentCallback {
 
     private boolean launchChat = false;
     private boolean externalLaunch = false;
@@ -389,7 +389,7 @@ public class DashboardActivity extends BaseActivity implements NavigationView.a_
 
 		@Override
 		public Fragment a(int position) {
-			return ContentFragmentFactory.newInstance(tabOrder[position]);
+			return ChatsFragment.newInstance(tabOrder[position]);
 		}
 
 		@Override

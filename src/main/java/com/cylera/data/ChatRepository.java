@@ -133,13 +133,13 @@ public class ChatRepository {
 			vs.put("msg", m.getText());
 			vs.put("name", thread.getName());
 
-			int inThread = thread.getType();
-			vs.put("type", inThread);
+			int type = thread.getType();
+			vs.put("type", type);
 			vs.put("date", m.getDate());
 			vs.put("status", thread.getStatus());
 			vs.put("appId", thread.getAppId());
 
-			if (inThread == 1)
+			if (type == 1)
 				vs.put("group_member_name", m.getGroupMemberName());
 
 			messages[i++] = vs;
@@ -161,13 +161,13 @@ public class ChatRepository {
 		vs.put("msg", m.getText());
 		vs.put("name", thread.getName());
 
-		int inThread = thread.getType();
-		vs.put("type", inThread);
+		int type = thread.getType();
+		vs.put("type", type);
 		vs.put("date", m.getDate());
 		vs.put("status", thread.getStatus());
 		vs.put("appId", thread.getAppId());
 
-		if (inThread == 1)
+		if (type == 1)
 			vs.put("group_member_name", m.getGroupMemberName());
 
 		c.getContentResolver().insert(ChatProvider.ContactsTable.contentUri, vs);
@@ -181,14 +181,14 @@ public class ChatRepository {
 		ContentValues vs = new ContentValues();
 		ArrayList<ChatMessage> msgs = thread.getMessages();
 		ChatMessage m = msgs.get(msgs.size() - 1);
-		int inThread = thread.getType();
+		int type = thread.getType();
 
 		vs.put("msg", m.getText());
 		vs.put("date", m.getDate());
 		vs.put("status", thread.getStatus());
-		vs.put("type", inThread);
+		vs.put("type", type);
 
-		if (inThread == 1)
+		if (type == 1)
 			vs.put("group_member_name", m.getGroupMemberName());
 
 		c.getContentResolver().update(ChatProvider.ContactsTable.contentUri, vs,
@@ -196,12 +196,12 @@ public class ChatRepository {
 				new String[] { thread.getName(), String.valueOf(thread.getAppId()) });
 	}
 
-	public static boolean hasChat(Context c, String address, int appId) {
+	public static boolean hasChat(Context c, String name, int appId) {
 		boolean exists = false;
 
 		Cursor cursor = c.getContentResolver().query(ChatProvider.ContactsTable.contentUri, null,
 				"name=? AND appId=?",
-				new String[] { address, String.valueOf(appId) }, null);
+				new String[] { name, String.valueOf(appId) }, null);
 
 		if (cursor != null) {
 			exists = cursor.getCount() != 0;
@@ -215,7 +215,7 @@ public class ChatRepository {
 	 * Turns unread (1) into read (2) in both the logs and the chat row. Only the number of log
 	 * rows changed is returned.
 	 */
-	public static int markChatRead(Context c, String address, int appId) {
+	public static int markChatRead(Context c, String name, int appId) {
 
 		ContentValues values = new ContentValues();
 		int messagesUpdateCount = 0;
@@ -227,7 +227,7 @@ public class ChatRepository {
 				ChatProvider.ChatLogsTable.contentUri,
 				vs,
 				"name=? AND status=? AND appId=?",
-				new String[] { address,
+				new String[] { name,
 						String.valueOf(1),
 						String.valueOf(appId) });
 
@@ -236,7 +236,7 @@ public class ChatRepository {
 				ChatProvider.ContactsTable.contentUri,
 				values,
 				"name=? AND status=? AND appId=?",
-				new String[] { address,
+				new String[] { name,
 						String.valueOf(1),
 						String.valueOf(appId) });
 
@@ -247,23 +247,23 @@ public class ChatRepository {
 	 * Logs, group rows and the chat row are all matched on the chat name. The return value counts
 	 * only deleted chat rows.
 	 */
-	public static int deleteChat(Context c, String address, int appId) {
+	public static int deleteChat(Context c, String name, int appId) {
 		
 		// Delete the messages of the chat
 		c.getContentResolver().delete(ChatProvider.ChatLogsTable.contentUri,
 				"name=? AND appId=?",
-				new String[] { address, String.valueOf(appId) });
+				new String[] { name, String.valueOf(appId) });
 		
 		c.getContentResolver().delete(ChatProvider.GroupsTable.contentUri,
 				"group_name=? AND appId=?",
-				new String[] { address, String.valueOf(appId) });
+				new String[] { name, String.valueOf(appId) });
 		
 		// Delete from contact list
 		return c.getContentResolver().delete(
 				ChatProvider.ContactsTable.contentUri,
 				"name=? AND appId=?",
 				new String[] {
-						address, 
+						name, 
 						String.valueOf(appId)
 				});
 		

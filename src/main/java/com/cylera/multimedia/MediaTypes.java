@@ -9,14 +9,14 @@ import com.cylera.multimedia.sources.WhatsAppSource;
 public class MediaTypes {
 	
 	/**
-	 * Package id 2 selects Viber and 4 selects Telegram. Any other value, including unknown ones,
+	 * App id 2 selects Viber and 4 selects Telegram. Any other value, including unknown ones,
 	 * falls back to WhatsApp. A new source is built on every call, so nothing is cached between
 	 * callers.
 	 */
-	public static MediaSource createSource(int packageId, int mediaType) {
+	public static MediaSource createSource(int appId, int mediaType) {
 		MediaSource source = null;
 		
-		switch (packageId) {
+		switch (appId) {
 		case 2: // Viber
 			source = new ViberSource(mediaType);
 			break;
@@ -87,28 +87,28 @@ public class MediaTypes {
 		return titleRes;
 	}
 
-	public static boolean isVideo(int type) {
-		return type == 1;
+	public static boolean hasVoiceNotes(int appId) {
+		return appId == 1;
 	}
 
-	public static boolean isVideoOrVoice(int type) {
-		return type == 1 || type == 4;
+	public static boolean hasAudio(int appId) {
+		return appId == 1 || appId == 4;
 	}
 
-	public static boolean isVideoVoiceOrImage(int type) {
-		return type == 1 || type == 4
-				|| type == 2;
+	public static boolean hasImagesAndVideos(int appId) {
+		return appId == 1 || appId == 4
+				|| appId == 2;
 	}
 
-	public static boolean usesLargeIcon(int type) {
-		return type == 1;
+	public static boolean hasGifs(int appId) {
+		return appId == 1;
 	}
 
 	/**
-	 * This reduces to types 1, 2 and 4, so audio (3) and gifs (5) give false.
+	 * This reduces to app ids 1, 2 and 4, so every known app has media.
 	 */
-	public static boolean isSupportedType(int type) {
-		return isVideoVoiceOrImage(type) || isVideoOrVoice(type)
-				|| isVideo(type) || usesLargeIcon(type);
+	public static boolean hasMedia(int appId) {
+		return hasImagesAndVideos(appId) || hasAudio(appId)
+				|| hasVoiceNotes(appId) || hasGifs(appId);
 	}
 }

@@ -19,7 +19,7 @@ public class CareServiceController {
 	 * When true, the notification-access path and CareListenerService are used. When false,
 	 * AccessibilityChecker and CareService are used.
 	 */
-	final boolean accessibilityMode = Features.NotificationAccessAvailable;
+	final boolean notificationAccessMode = Features.NotificationAccessAvailable;
 
 	Context context;
 	NotificationAccess notificationAccess;
@@ -29,7 +29,7 @@ public class CareServiceController {
 	public CareServiceController(Context context) {
 		this.context = context;
 
-		if (accessibilityMode) {
+		if (notificationAccessMode) {
 			this.notificationAccess = new NotificationAccess(context);
 		} else {
 			this.accessibilityChecker = new AccessibilityChecker(context);
@@ -39,7 +39,7 @@ public class CareServiceController {
 	public boolean isAccessibilityEnabled() {
 		boolean isAccessibilityEnabled;
 
-		if (accessibilityMode) {
+		if (notificationAccessMode) {
 			isAccessibilityEnabled = notificationAccess.isEnabled();
 		} else {
 			isAccessibilityEnabled = accessibilityChecker.isEnabled();
@@ -51,7 +51,7 @@ public class CareServiceController {
 	public void start() {
 
 		// try to start the accessibility service settings
-		if (accessibilityMode) {
+		if (notificationAccessMode) {
 			notificationAccess.openSettings();
 		} else {
 			accessibilityChecker.openSettings();
@@ -77,7 +77,7 @@ public class CareServiceController {
 
 		Class<?> serviceClass;
 
-		if (accessibilityMode) {
+		if (notificationAccessMode) {
 			serviceClass = CareListenerService.class;
 		} else {
 			serviceClass = CareService.class;

@@ -59,13 +59,13 @@ public class ChatActivity extends BaseActivity implements DeleteChatDialog.Liste
         }
 
 
-        setupBannerAd();
-        bindCoordinatorLayout();
+        setupConversation();
+        setupTitleAndColors();
         // RESULT_OK is set up front, so the caller gets it however the screen is closed.
         setResult(Activity.RESULT_OK);
     }
 
-    void setupBannerAd() {
+    void setupConversation() {
         // A fragment already held under ConversationFragment.TAG is reused. A new one is built
         // only when that lookup returns null.
         chatFragment = (ConversationFragment) e()
@@ -104,7 +104,7 @@ public class ChatActivity extends BaseActivity implements DeleteChatDialog.Liste
 
     }
 
-    void bindCoordinatorLayout() {
+    void setupTitleAndColors() {
 
         setTitle(chatName);
         int primary = d.c(this,
@@ -147,12 +147,12 @@ public class ChatActivity extends BaseActivity implements DeleteChatDialog.Liste
         // Entries in the gallery submenu are removed per appId. The whole gallery entry is dropped
         // when the app's media is not supported.
         if (galleryItem != null) {
-            if (MediaTypes.isSupportedType(appId)) {
+            if (MediaTypes.hasMedia(appId)) {
                 SubMenu mediaMenu = galleryItem.getSubMenu();
-                if (!MediaTypes.isVideoOrVoice(appId)) mediaMenu.removeItem(R.id.audio);
-                if (!MediaTypes.isVideo(appId)) mediaMenu.removeItem(R.id.voice);
-                if (!MediaTypes.usesLargeIcon(appId)) mediaMenu.removeItem(R.id.gifs);
-                if (!MediaTypes.isVideoVoiceOrImage(appId)) {
+                if (!MediaTypes.hasAudio(appId)) mediaMenu.removeItem(R.id.audio);
+                if (!MediaTypes.hasVoiceNotes(appId)) mediaMenu.removeItem(R.id.voice);
+                if (!MediaTypes.hasGifs(appId)) mediaMenu.removeItem(R.id.gifs);
+                if (!MediaTypes.hasImagesAndVideos(appId)) {
                     mediaMenu.removeItem(R.id.image);
                     mediaMenu.removeItem(R.id.video);
                 }

@@ -127,13 +127,13 @@ public class ContactCursorAdapter extends CursorAdapter {
     }
 
     /**
-     * Reset first so the same row count always gets the same color sequence. For example, t = 3
-     * gives the first three colors after a reset.
+     * Reset first so the same row count always gets the same color sequence. For example,
+     * count = 3 gives the first three colors after a reset.
      */
-    void assignColors(int t) {
+    void assignColors(int count) {
         assignedColors.clear();
         colorAssigner.reset();
-        for (int i=0; i<t; i++)
+        for (int i=0; i<count; i++)
             assignedColors.add(colorAssigner.nextColor());
     }
 

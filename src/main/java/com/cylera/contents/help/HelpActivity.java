@@ -27,14 +27,14 @@ public class HelpActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.help_activity);
-        setupBannerAd();
+        addHelpItems();
     }
 
     /**
      * Adds one inflated item per pair to parent_view, in array order. parent_view must be a
      * LinearLayout or the cast fails.
      */
-    void setupBannerAd() {
+    void addHelpItems() {
         LinearLayout parentView = (LinearLayout) findViewById(R.id.parent_view);
         for (int[] questionAnswerPair : questionAnswerIds) {
             int questionId = questionAnswerPair[0];

@@ -29,18 +29,18 @@ public class MediaGridFragment extends Fragment implements
 	GridView gridView;
 	TextView emptyView;
 	ArrayList<MediaItem> items;
-	int packageType;
+	int appId;
 	int mediaType;
 
 	public MediaGridFragment() {
 	}
 
-	public static MediaGridFragment newInstance(int packageType, int mediaType) {
+	public static MediaGridFragment newInstance(int appId, int mediaType) {
 		MediaGridFragment frag = new MediaGridFragment();
 		Bundle args = new Bundle();
 		// Keys "media" and "package" must match the ones read in onActivityCreated.
 		args.putInt("media", mediaType);
-		args.putInt("package", packageType);
+		args.putInt("package", appId);
 		frag.setArguments(args);
 
 		return frag;
@@ -60,9 +60,9 @@ public class MediaGridFragment extends Fragment implements
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		mediaType = getArguments().getInt("media");
-		packageType = getArguments().getInt("package");
+		appId = getArguments().getInt("package");
 		// Each call builds a fresh source, so the directory is scanned again every time this runs.
-		items = MediaTypes.createSource(packageType, mediaType).getItems();
+		items = MediaTypes.createSource(appId, mediaType).getItems();
 		if (items.size() > 0) {
 			gridView.setAdapter(new MediaGridAdapter(getActivity(),
 					R.layout.gallery_grid_item, mediaType, items));

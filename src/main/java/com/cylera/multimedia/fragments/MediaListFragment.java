@@ -20,17 +20,17 @@ import java.util.ArrayList;
 public class MediaListFragment extends ListFragment {
 	public static final String TAG = MediaListFragment.class.getSimpleName();
 	ArrayList<MediaItem> items;
-	int packageType;
+	int appId;
 	int mediaType;
 
 	public MediaListFragment() {
 	}
 
-	public static MediaListFragment newInstance(int packageType, int mediaType) {
+	public static MediaListFragment newInstance(int appId, int mediaType) {
 		MediaListFragment frag = new MediaListFragment();
 		Bundle args = new Bundle();
 		args.putInt("media", mediaType);
-		args.putInt("package",packageType);
+		args.putInt("package",appId);
 		frag.setArguments(args);
 		return frag;
 	}
@@ -39,8 +39,8 @@ public class MediaListFragment extends ListFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		mediaType = getArguments().getInt("media");
-		packageType = getArguments().getInt("package");
-		items = MediaTypes.createSource(packageType, mediaType).getItems();
+		appId = getArguments().getInt("package");
+		items = MediaTypes.createSource(appId, mediaType).getItems();
 		// Unlike the grid, the adapter is set even when items is empty. ListFragment then shows
 		// the empty text set on the next line.
 		setListAdapter(new MediaItemAdapter(getActivity(), R.layout.multimedia_list_item,

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class ContentFragmentFactoryTest {
+public class ChatsFragmentTest {
 
     /** E8: long press, select all, "m of n selected", delete + confirm on the "All" page; no selection opens nothing. */
     @Test
@@ -41,9 +41,9 @@ public class ContentFragmentFactoryTest {
         DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         int dialogs = ShadowDialog.getShownDialogs().size();
-        ContentFragmentFactory fragment = null;
+        ChatsFragment fragment = null;
         for (Fragment f : activity.getFragmentManager().getFragments()) {
-            if (f instanceof ContentFragmentFactory) fragment = (ContentFragmentFactory) f;
+            if (f instanceof ChatsFragment) fragment = (ChatsFragment) f;
         }
         assertTrue(fragment.onMenuItemSelected(new RoboMenuItem(R.id.delete)));
         ShadowLooper.idleMainLooper();

@@ -30,9 +30,9 @@ import com.cylera.util.Navigator;
 
 import java.util.HashSet;
 
-public class ContentFragmentFactory extends ListFragment
+public class ChatsFragment extends ListFragment
         implements LoaderManager.LoaderCallbacks<Cursor>, SelectionModeCallback.SelectionListener {
-    public static final String TAG = ContentFragmentFactory.class.getSimpleName();
+    public static final String TAG = ChatsFragment.class.getSimpleName();
     private static final String ARG_APP_ID = "APP_ID";
     FragmentCallback listener;
     ContactCursorAdapter adapter;
@@ -72,15 +72,15 @@ public class ContentFragmentFactory extends ListFragment
         }
     };
 
-    public static ContentFragmentFactory newInstance(int appId) {
-        ContentFragmentFactory fragment = new ContentFragmentFactory();
+    public static ChatsFragment newInstance(int appId) {
+        ChatsFragment fragment = new ChatsFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_APP_ID, appId);
         fragment.setArguments(args);
         return fragment;
     }
 
-    public ContentFragmentFactory() {
+    public ChatsFragment() {
 
     }
 
