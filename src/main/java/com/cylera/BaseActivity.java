@@ -1,6 +1,5 @@
 package com.cylera;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
@@ -103,7 +102,7 @@ public abstract class BaseActivity extends f {
 
     public void showRatePopup(boolean force) {
         // force skips the shouldPromptRating check entirely.
-        if (force || AppUtils.shouldPromptRating((Context) this)) {
+        if (force || AppUtils.shouldPromptRating(this)) {
             RatePopup rateDialog = RatePopup.newInstance();
             rateDialog.a(e(), RatePopup.TAG);
             Analytics.sendEvent("App rate", "Popup shown");

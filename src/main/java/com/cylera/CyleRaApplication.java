@@ -1,7 +1,6 @@
 package com.cylera;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -68,7 +67,7 @@ public class CyleRaApplication extends Application {
 	 * Initialize Google analytics tracker
 	 */
 	void initAnalytics() {
-		analyticsInstance = c.a((Context) this);
+		analyticsInstance = c.a(this);
 		defaultTracker = analyticsInstance.a(R.xml.global_tracker);
 		defaultTracker.c(true);
 		defaultTracker.b(true);

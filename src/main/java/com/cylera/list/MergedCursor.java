@@ -170,8 +170,7 @@ public class MergedCursor extends AbstractCursor {
 	@Override
 	public boolean requery() {
 		// && short-circuits, so the first cursor is not requeried when the second one fails.
-		boolean result = secondCursor.requery() && firstCursor.requery();
-		return result;
+		return secondCursor.requery() && firstCursor.requery();
 	}
 
 }

@@ -53,8 +53,7 @@ public class AppUtils {
 	 * last rating.
 	 */
 	public static boolean shouldPromptRating(Context context) {
-		boolean promptRating = isRatingTimeElapsed(context, false) && isRatingTimeElapsed(context, true);
-		return promptRating;
+		return isRatingTimeElapsed(context, false) && isRatingTimeElapsed(context, true);
 	}
 
 	public static void openAppUrl(Context context) {

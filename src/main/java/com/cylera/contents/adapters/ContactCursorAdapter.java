@@ -141,8 +141,7 @@ public class ContactCursorAdapter extends CursorAdapter {
     public int getViewTypeCount() {
         // A MergedCursor needs a second view type so rows from its parts are recycled separately.
         // The count must cover every value getMapping returns.
-        boolean merged = getCursor() instanceof MergedCursor;
-        return (merged)? 2 : 1;
+        return (getCursor() instanceof MergedCursor)? 2 : 1;
     }
 
     @Override

@@ -144,7 +144,7 @@ public class ChatsFragment extends ListFragment
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        adapter.a((Cursor) null);
+        adapter.a(null);
     }
 
     @Override

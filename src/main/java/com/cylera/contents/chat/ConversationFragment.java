@@ -139,7 +139,7 @@ public class ConversationFragment extends ListFragment
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        adapter.a((Cursor) null);
+        adapter.a(null);
     }
 
     @Override

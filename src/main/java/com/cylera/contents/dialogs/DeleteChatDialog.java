@@ -18,8 +18,7 @@ public class DeleteChatDialog extends k {
 
     Listener listener;
     public static DeleteChatDialog newInstance() {
-        DeleteChatDialog dialog = new DeleteChatDialog();
-        return dialog;
+        return new DeleteChatDialog();
     }
     @Override
     public void onAttach(Activity activity) {

@@ -24,8 +24,7 @@ public class RatePopup extends k {
     AnimationDrawable animation;
 
     public static RatePopup newInstance() {
-        RatePopup fragment = new RatePopup();
-        return fragment;
+        return new RatePopup();
     }
 
     View.OnClickListener clickListener = new View.OnClickListener() {
