@@ -1,5 +1,6 @@
 package com.cylera;
 
+import android.app.ActionBar;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
@@ -36,7 +37,7 @@ public abstract class BaseActivity extends f {
             android.support.v7.a.a_2 actionBar = f();
             if (actionBar != null) {
                 // home as up and title
-                actionBar.a(12);
+                actionBar.a(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
             }
         }
     }

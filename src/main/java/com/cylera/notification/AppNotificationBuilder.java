@@ -1,5 +1,6 @@
 package com.cylera.notification;
 
+import android.app.Notification;
 import android.content.Context;
 import android.support.v4.app.NotificationCompat;
 
@@ -12,7 +13,7 @@ public class AppNotificationBuilder extends NotificationCompat.Builder {
 
 	public AppNotificationBuilder(Context context) {
 		super(context);
-		b(4);
+		b(Notification.DEFAULT_LIGHTS);
 		a(true);
 		a(R.drawable.ic_noti_icon);
 	}

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.a_2;
 import android.support.v4.b.d;
@@ -130,7 +131,7 @@ public class ChatActivity extends BaseActivity implements DeleteChatDialog.Liste
         return Math.random() < 0.5d;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     void applyStatusBarColor(int color) {
         // The status bar gets a darker shade of the color used for the action bar.
         color = ColorUtils.darken(color);
